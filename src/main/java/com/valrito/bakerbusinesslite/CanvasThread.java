@@ -1,0 +1,56 @@
+package com.valrito.bakerbusinesslite;
+
+import android.graphics.Canvas;
+import android.view.SurfaceHolder;
+
+/**
+ * Render loop. While mrun is true it draws a frame about every 100 ms and starts a new TimerThread
+ * each time getCurrentSpeed() milliseconds pass.
+ */
+public class CanvasThread extends Thread {  
+	private SurfaceHolder msurfaceHolder;  
+	private mainCanvas viewType;
+	private boolean mrun = false;
+	private static long lastTime = System.currentTimeMillis();  
+
+	public CanvasThread (SurfaceHolder surfaceHolder, mainCanvas surfaceView) {  
+		msurfaceHolder = surfaceHolder;  
+		viewType = surfaceView;  
+	}  
+
+	public void startrun(boolean run) {  
+		mrun = run;  
+	}  
+
+	@Override  
+	public void run() {
+		super.run();  
+		while (mrun) {
+			
+			//Timer
+			if(System.currentTimeMillis() - lastTime >= TimerThread.getCurrentSpeed()){
+				lastTime = System.currentTimeMillis();
+				
+				//Start Thread
+				TimerThread Timer = new TimerThread();
+		    	Timer.start();
+			}
+			
+			Canvas c = null;  
+			try {  
+				c = msurfaceHolder.lockCanvas(null);  
+				synchronized (msurfaceHolder) {
+					viewType.onDraw(c);
+				}
+				Thread.sleep(100);
+			} catch (Exception e) {
+				// Errors while drawing are ignored for this frame
+			} finally {  
+				if (c != null) {
+					// Posting in finally releases the surface even when onDraw throws.
+					msurfaceHolder.unlockCanvasAndPost(c);  
+				}  
+			}  
+		}  
+	} 
+}
