@@ -139,17 +139,10 @@ public class kitchen
 						inventory.removeInventory(mats[i][0],Integer.parseInt(mats[i][1]));
 					}
 
-					// The batch goes into the first empty row, scanning from 0.
-					for(int i=0;i<Oven.length;i++)
-					{
-						if(Oven[i][0] == null)
-						{
-							Oven[i][0]=knownRecipes[countRecipe];
-							Oven[i][1]=internalData.getRecipeDuration(knownRecipes[countRecipe]);
-							Oven[i][2]=internalData.getRecipeQuantity(knownRecipes[countRecipe]);
-							break;
-						}
-					}
+					// The batch goes into the selected oven, whose door was touched.
+					Oven[count][0]=knownRecipes[countRecipe];
+					Oven[count][1]=internalData.getRecipeDuration(knownRecipes[countRecipe]);
+					Oven[count][2]=internalData.getRecipeQuantity(knownRecipes[countRecipe]);
 				}
 			}
 			else

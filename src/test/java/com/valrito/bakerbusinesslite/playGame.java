@@ -1,15 +1,9 @@
 package com.valrito.bakerbusinesslite;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.ViewGroup;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -18,8 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * The start: does the Android host's part on a 480x320 landscape screen (robolectric.properties).
@@ -39,30 +31,25 @@ public class playGame {
 		open(launch);
 		say("splash screen shown, waiting for it to finish");
 
-		Activity start = open(next(8000));
+		Activity start = open(host.next(8000));
 		say("start screen: tapping Start");
 		start.findViewById(R.id.startBTN).performClick();
 
-		open(next(1000));
-		say("loading screen asks: " + "Would you like to learn how to play? - answering No");
-		dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		open(host.next(1000));
+		say("loading screen asks: Would you like to learn how to play? - answering No");
+		host.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
-		Activity game = open(next(3000));
+		Activity game = open(host.next(3000));
 		say("game opened, Lite message shown: tapping Continue");
-		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		host.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.idle();
 
-		mainCanvas surface = (mainCanvas)((ViewGroup)game.findViewById(android.R.id.content)).getChildAt(0);
-		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView)shadowOf(surface)).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
+		mainCanvas surface = host.canvas(game);
+		host.createSurface(surface);
 		say("surface created: the game clock runs");
 		Thread.sleep(3000);
 
-		Bitmap screen = Bitmap.createBitmap(game.getResources().getDisplayMetrics().widthPixels,
-				game.getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
-		surface.onDraw(new Canvas(screen));
+		Bitmap screen = host.draw(surface);
 		File png = new File("target/screen.png").getAbsoluteFile();
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -76,23 +63,6 @@ public class playGame {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		say("opening " + type.getSimpleName());
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	// Waits for the next activity the game starts (from its own threads too).
-	private static Intent next(long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		Intent intent;
-		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
-				&& System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(100);
-		}
-		return intent;
-	}
-
-	private static AlertDialog dialog() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return (AlertDialog)ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	private static void say(String text) {
