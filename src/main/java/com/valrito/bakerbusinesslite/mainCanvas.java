@@ -2,6 +2,8 @@ package com.valrito.bakerbusinesslite;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -136,14 +138,18 @@ public class mainCanvas extends SurfaceView implements SurfaceHolder.Callback{
 	//===========================================================
 	// Display Toast
 	//===========================================================
-	public static void displayToast(CharSequence message){
-		try{
-			// Exceptions are swallowed, for example a null context or a call from a thread without
-			// a Looper, so a toast may silently not appear.
-			Toast displayToast = Toast.makeText(mContext, message, Toast.LENGTH_SHORT);
-			displayToast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
-			displayToast.show();
-		}catch(Exception e){}
+	public static void displayToast(final CharSequence message){
+		// Shown on the main thread, as the game clock's threads have no Looper for a toast.
+		new Handler(Looper.getMainLooper()).post(new Runnable(){
+			public void run(){
+				try{
+					// A context cleared by clearData throws, so no toast appears.
+					Toast displayToast = Toast.makeText(mContext, message, Toast.LENGTH_SHORT);
+					displayToast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
+					displayToast.show();
+				}catch(Exception e){}
+			}
+		});
 	}
 	//==========================================================
 	// Touch Event

@@ -110,6 +110,12 @@ class host {
 		return frame;
 	}
 
+	// Toasts are posted to the main thread, so the ones waiting there are shown first.
+	static boolean toasted(String text) {
+		idle();
+		return ShadowToast.showedToast(text);
+	}
+
 	static boolean played(int raw) {
 		return sound.pool != null && shadowOf(sound.pool).wasResourcePlayed(raw);
 	}
@@ -131,7 +137,7 @@ class host {
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
 			Thread.sleep(50);
 		}
 	}

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The game's screens on mainCanvas, its clock, and what they rest on, as a player touches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +79,7 @@ public class playTest {
 		assertEquals(1, inventory.findSum("Sugar Cookie"));
 
 		host.tap(game, 445, 230);
-		assertTrue(ShadowToast.showedToast("You do not have enough money for that!"));
+		assertTrue(host.toasted("You do not have enough money for that!"));
 		mainControl.setDollars(500);
 		host.tap(game, 445, 230);
 		assertEquals(100, business.getMaxSpace());
@@ -88,7 +87,7 @@ public class playTest {
 		assertTrue(host.played(R.raw.buy));
 		business.setMaxSpace(250);
 		host.tap(game, 445, 230);
-		assertTrue(ShadowToast.showedToast("You cannot buy any more Shelf Space!"));
+		assertTrue(host.toasted("You cannot buy any more Shelf Space!"));
 
 		business.getSellingList()[200] = new String[] {"Blondies", "3.95"};
 		host.tap(game, 100, 260);
@@ -99,17 +98,19 @@ public class playTest {
 	}
 
 	@Test
-	public void timerSellsAShelfItem() {
-		host.openGame(mainControl.BAKERY);
+	public void runningClockSellsAShelfItemAndReadiesABatch() throws Exception {
+		mainCanvas game = host.openGame(mainControl.BAKERY);
 		mainControl.setDollars(100);
 		business.addSelling("Chocolate Chip Cookie", 1, "SELL");
-		for (int tick = 0; tick < 500 && !business.sellIndexNull(0); tick++) {
-			TimerThread.setTime(System.currentTimeMillis() - TimerThread.NORMAL_SPEED);
-			new TimerThread().run();
-		}
+		kitchen.getCooking()[0] = new String[] {"Sugar Cookie", "0.01", "10"};
+		TimerThread.setCurrentSpeed(TimerThread.MEGA_SPEED);
+		host.createSurface(game);
+		host.waitFor(() -> host.toasted("Sold Chocolate Chip Cookie for $3.50") && host.toasted("Oven 1: Sugar Cookie is Ready!"));
+		game.clearData();
+		assertTrue(host.toasted("Sold Chocolate Chip Cookie for $3.50"));
+		assertTrue(host.toasted("Oven 1: Sugar Cookie is Ready!"));
 		assertTrue(business.sellIndexNull(0));
 		assertEquals("103.50", mainControl.getMoney());
-		assertTrue(ShadowToast.showedToast("Sold Chocolate Chip Cookie for $3.50"));
 		assertTrue(host.played(R.raw.sell));
 	}
 
@@ -138,7 +139,7 @@ public class playTest {
 		host.tap(game, 450, 30);
 		assertEquals(1, kitchen.getNumberofOvens());
 		assertEquals("150.00", mainControl.getMoney());
-		assertTrue(ShadowToast.showedToast("Bought 1x Oven for $100.00"));
+		assertTrue(host.toasted("Bought 1x Oven for $100.00"));
 
 		host.tap(game, 450, 117);
 		host.tap(game, 360, 200);
@@ -160,7 +161,7 @@ public class playTest {
 		host.draw(game);
 		kitchen.setNumberofOvens(9);
 		host.tap(game, 450, 30);
-		assertTrue(ShadowToast.showedToast("You cannot buy any more Ovens!"));
+		assertTrue(host.toasted("You cannot buy any more Ovens!"));
 		assertEquals(9, kitchen.getNumberofOvens());
 	}
 
@@ -173,7 +174,7 @@ public class playTest {
 		kitchen.updateCooking();
 		assertEquals("0.00", kitchen.getCooking()[0][1]);
 		assertEquals("0.59", kitchen.getCooking()[1][1]);
-		assertTrue(ShadowToast.showedToast("Oven 1: Chocolate Chip Cookie is Ready!"));
+		assertTrue(host.toasted("Oven 1: Chocolate Chip Cookie is Ready!"));
 		assertTrue(host.played(R.raw.cooked));
 		NotificationManager manager = (NotificationManager)RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		List<Notification> posted = shadowOf(manager).getAllNotifications();
@@ -196,7 +197,7 @@ public class playTest {
 		assertEquals("1", inventory.getInventory()[1][1]);
 		mainControl.takemoney(196, 0);
 		host.tap(game, 445, 247);
-		assertTrue(ShadowToast.showedToast("You do not have enough money for that!"));
+		assertTrue(host.toasted("You do not have enough money for that!"));
 		assertEquals(21, inventory.findSum("Banana"));
 
 		host.tap(game, 445, 35);
@@ -251,7 +252,7 @@ public class playTest {
 		assertEquals(1, business.getWallIndex());
 		assertEquals(4, business.getFloorIndex());
 		assertEquals(1, business.getShelfIndex());
-		assertTrue(ShadowToast.showedToast("Decorated Bakery Cost $250.00"));
+		assertTrue(host.toasted("Decorated Bakery Cost $250.00"));
 	}
 
 	@Test
@@ -276,7 +277,7 @@ public class playTest {
 
 		host.tap(game, 23 + 40 * 3, 25);
 		host.tap(game, 445, 35);
-		assertTrue(ShadowToast.showedToast("You cannot sell those Items!"));
+		assertTrue(host.toasted("You cannot sell those Items!"));
 		host.tap(game, 445, 230);
 		assertEquals(0, inventory.findSum("Yeast"));
 	}

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The rules the jobs rest on: money, experience, stacks, shelf space, ovens, and the save. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +41,12 @@ public class rulesTest {
 		assertEquals("249.85", mainControl.getMoney());
 		mainControl.takemoney(300, 0);
 		assertEquals("0.85", mainControl.getMoney());
-		assertFalse(ShadowToast.showedToast(FULL_VERSION));
+		assertFalse(host.toasted(FULL_VERSION));
 
 		mainControl.setDollars(499);
 		mainControl.addmoney(1, 50);
 		assertEquals("500.00", mainControl.getMoney());
-		assertTrue(ShadowToast.showedToast(FULL_VERSION));
+		assertTrue(host.toasted(FULL_VERSION));
 		mainControl.setDollars(900);
 		assertEquals(500, mainControl.getDollars());
 	}
@@ -61,11 +60,11 @@ public class rulesTest {
 		mainControl.addExp(1);
 		assertEquals(5, mainControl.getExpMax());
 		assertEquals(4, mainControl.getExp());
-		assertFalse(ShadowToast.showedToast(FULL_VERSION));
+		assertFalse(host.toasted(FULL_VERSION));
 		mainControl.addExp(3);
 		assertEquals(2, mainControl.getExp());
 		assertEquals(1, mainControl.getLevel());
-		assertTrue(ShadowToast.showedToast(FULL_VERSION));
+		assertTrue(host.toasted(FULL_VERSION));
 	}
 
 	@Test

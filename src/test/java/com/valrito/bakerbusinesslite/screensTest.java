@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,8 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowToast;
 
 /** The activities: launch, start screen, loading screen, how to play, game view and options. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +63,20 @@ public class screensTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void loadingScreenOffersHelpAgainAfterHowToPlay() throws Exception {
 		ActivityController<loadingScreen> loading = Robolectric.buildActivity(loadingScreen.class).setup();
+		ViewGroup screen = loading.get().findViewById(R.id.adsLayout);
+		Bitmap frame = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(frame));
+		View text = screen.getChildAt(1);
+		int lettered = 0;
+		for (int x = text.getLeft(); x < text.getRight(); x++) {
+			for (int y = text.getTop(); y < Math.min(text.getBottom(), 320); y++) {
+				lettered += frame.getPixel(x, y) != frame.getPixel(479, 319) ? 1 : 0;
+			}
+		}
+		assertTrue(lettered > 20);
 		AlertDialog offer = host.dialog();
 		assertEquals("Would you like to learn how to play?", shadowOf(offer).getMessage().toString());
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -167,7 +183,7 @@ public class screensTest {
 		screen.findViewById(R.id.buyFull).performClick();
 		assertEquals(Intent.ACTION_VIEW, host.next(0).getAction());
 		screen.findViewById(R.id.saveButton).performClick();
-		assertTrue(ShadowToast.showedToast("Save Complete!"));
+		assertTrue(host.toasted("Save Complete!"));
 		screen.findViewById(R.id.howtoPlay).performClick();
 		assertTrue(screen.isFinishing());
 		assertEquals(".howtoplay", host.started(0));
