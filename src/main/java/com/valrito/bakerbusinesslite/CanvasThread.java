@@ -5,13 +5,14 @@ import android.view.SurfaceHolder;
 
 /**
  * Render loop. While mrun is true it draws a frame about every 100 ms and starts a new TimerThread
- * each time getCurrentSpeed() milliseconds pass.
+ * each time getCurrentSpeed() milliseconds pass and the last one has ended.
  */
 public class CanvasThread extends Thread {  
 	private SurfaceHolder msurfaceHolder;  
 	private mainCanvas viewType;
-	private boolean mrun = false;
+	private volatile boolean mrun = false;
 	private static long lastTime = System.currentTimeMillis();  
+	private static TimerThread Timer;
 
 	public CanvasThread (SurfaceHolder surfaceHolder, mainCanvas surfaceView) {  
 		msurfaceHolder = surfaceHolder;  
@@ -27,12 +28,12 @@ public class CanvasThread extends Thread {
 		super.run();  
 		while (mrun) {
 			
-			//Timer
-			if(System.currentTimeMillis() - lastTime >= TimerThread.getCurrentSpeed()){
+			//Timer, started only once the last one has ended, so that no two share the clock's counters
+			if(System.currentTimeMillis() - lastTime >= TimerThread.getCurrentSpeed() && (Timer == null || !Timer.isAlive())){
 				lastTime = System.currentTimeMillis();
 				
 				//Start Thread
-				TimerThread Timer = new TimerThread();
+				Timer = new TimerThread();
 		    	Timer.start();
 			}
 			

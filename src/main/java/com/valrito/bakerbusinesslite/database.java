@@ -126,20 +126,24 @@ public class database extends SQLiteOpenHelper {
 					+ OPTIONS_NAME + " TEXT , " 
 					+ OPTIONS_SETTING+ " TEXT )");
 			
-			// Reload the other tables and save the options in the background
+			// Reload the other tables and save the options in the background, through a helper of
+			// its own opened once the caller's upgrade has returned, so that its closes leave the
+			// caller's database open
 			Thread thread = new Thread() {
 				@Override
 				public void run() {
 					try
 					{
-						LoadInventory();
-						LoadCooking();
-						LoadSelling();
-						LoadRecipes();
+						synchronized(database.this) {}
+						database upgraded = new database(mainCanvas.getCurrentContext().getApplicationContext());
+						upgraded.LoadInventory();
+						upgraded.LoadCooking();
+						upgraded.LoadSelling();
+						upgraded.LoadRecipes();
 						// Runs last, so OPTIONS is filled from the values just copied out of
 						// PROFILE and the reloaded tables.
-						SaveOptions();
-					} catch(Exception e) {}
+						upgraded.SaveOptions();
+					} catch(Exception e) { Log.i("Baker Business","Upgrade Error: "+e); }
 				}
 			};
 	    	thread.start();

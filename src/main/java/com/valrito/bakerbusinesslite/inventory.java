@@ -96,7 +96,7 @@ else{
 
 public void passTouch(float x, float y){
 	if(bin.contains(x,y)){
-		mainCanvas.displayToast("Deleted " + Inventory[selectedIndex][0]);
+		if (Inventory[selectedIndex][0]!=null) mainCanvas.displayToast("Deleted " + Inventory[selectedIndex][0]);
 		deleteInventory(selectedIndex);
 	}
 	else if(sellONE.contains(x,y)){

@@ -10,6 +10,12 @@ import android.view.WindowManager;
 
 public class loadingScreen extends Activity {
 
+	/**
+	 * Set when this screen is destroyed, by the back key or a recreation, so its wait ends without
+	 * opening the main view.
+	 */
+	private volatile boolean destroyed = false;
+
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
@@ -21,6 +27,11 @@ public class loadingScreen extends Activity {
 	{
 		super.onResume();
 		offerHelp();
+	}
+	public void onDestroy() 
+	{
+		super.onDestroy();
+		destroyed = true;
 	}
 	
 	/**
@@ -70,8 +81,10 @@ public class loadingScreen extends Activity {
                 } 
                 finally 
                 {
-                	// Runs in finally, so the main view opens even if the wait is interrupted.
-                	// Finishing first keeps this screen out of the back stack.
+                	// Runs in finally, so the main view opens even if the wait is interrupted,
+                	// unless this screen was destroyed. Finishing first keeps this screen out of
+                	// the back stack.
+                	if (destroyed) return;
                 	finish();
                 	Intent i = new Intent();
                     i.setClassName(getPackageName(), (getPackageName() + ".mainView"));

@@ -30,10 +30,10 @@ public class mainCanvas extends SurfaceView implements SurfaceHolder.Callback{
 	private recipes Recipes;
 	private decoration Decoration;
 	/**
-	 * Keeps a second save thread from starting while one runs. The new thread sets it, not the
-	 * caller, so it only blocks calls made after that thread has begun.
+	 * Keeps a second save thread from starting while one runs. The caller sets it, so it blocks
+	 * every call until that thread has ended.
 	 */
-	private static boolean Saving = false;
+	private static volatile boolean Saving = false;
 	
 
 
@@ -87,11 +87,11 @@ public class mainCanvas extends SurfaceView implements SurfaceHolder.Callback{
 	//===========================================================
 	// Saving
 	//===========================================================
-	public static void saveDatabase(){
+	public static synchronized void saveDatabase(){
 		if(!Saving){
+			Saving = true;
 			Thread thread = new Thread(){
 				public void run(){
-					Saving = true;
 					try{
 						Log.i("Baker Business","Saving...");
 						TimerThread.clearSaveTimer();
@@ -201,13 +201,13 @@ public class mainCanvas extends SurfaceView implements SurfaceHolder.Callback{
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height){
 	}
 	public void surfaceCreated(SurfaceHolder holder){
-		// A new thread starts on each surface creation. surfaceDestroyed does nothing, so only
-		// clearData stops it.
+		// A new thread starts on each surface creation. surfaceDestroyed and clearData stop it.
 		thread = new CanvasThread(getHolder(),this);
 		thread.startrun(true);
 		thread.start();	
 	}
 	public void surfaceDestroyed(SurfaceHolder holder){
+		thread.startrun(false);
 	}
 	//==========================================================
 	// onDraw

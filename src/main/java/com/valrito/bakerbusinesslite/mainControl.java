@@ -89,9 +89,10 @@ public class mainControl extends Activity  implements View.OnClickListener, View
 		if(mainCents < 0){ mainDollars-=1;  mainCents = 100 - Math.abs(mainCents); }
 
 		mainDollars -= dollars;
-		// Only dollars are clamped at zero. Cents keep whatever the borrow left.
+		// Taking more than the balance leaves zero, cents included.
 		if(mainDollars < 0){
 			mainDollars = 0;
+			mainCents = 0;
 		}
 	}
 	//========================

@@ -68,12 +68,12 @@ public class recipes {
 					String[] money = internalData.getRecipeCost(unknownRecipes[countRecipe]).split("\\.");
 					mainControl.takemoney(Integer.parseInt(money[0]), Integer.parseInt(money[1]));
 					kitchen.addRecipe(unknownRecipes[countRecipe]);
-					// Step back one place, wrapping to the end, since the bought recipe drops out
-					// of the list on the next draw.
+					// Step back one place, wrapping to the end of the list that the next draw
+					// builds without the bought recipe.
 					if (RKnown != 0) {
 						countRecipe--;
 						if (countRecipe < 0) {
-							countRecipe = RKnown - 1;
+							countRecipe = Math.max(RKnown - 2, 0);
 						}
 					}
 				} else {

@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Ingredient shop: a paged grid of materials bought singly or in stacks of 20, with buttons to the
@@ -45,7 +47,11 @@ public class shop {
 	private String selectedText = new String("");
 	private int selectedIndex = 0;
 	private Paint paint = new Paint();
-	DecimalFormat twoDigits = new DecimalFormat("#,##0.00");
+	/**
+	 * Formats with a dot for cents whatever the device's language, as the stack purchase parses
+	 * and splits the result.
+	 */
+	DecimalFormat twoDigits = new DecimalFormat("#,##0.00", new DecimalFormatSymbols(Locale.US));
 	private Bitmap BG;
 	
 	public shop(int W, int H) {

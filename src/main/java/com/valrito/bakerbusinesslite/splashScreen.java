@@ -9,6 +9,11 @@ import android.view.WindowManager;
 public class splashScreen extends Activity {
 	
 	static boolean firstRun = false;
+	/**
+	 * Set when this splash is destroyed, by the back key or a recreation, so its wait ends without
+	 * starting the main screen.
+	 */
+	private volatile boolean destroyed = false;
 	 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -19,6 +24,12 @@ public class splashScreen extends Activity {
          setContentView(R.layout.splash);
          
          loadThread();
+    }
+    
+    @Override
+    public void onDestroy() {
+         super.onDestroy();
+         destroyed = true;
     }
     
 	/**
@@ -39,7 +50,8 @@ public class splashScreen extends Activity {
                 } catch (InterruptedException e) {
            	 /* An interrupted wait simply ends the Splash early */
                 } finally {
-           	 /* Change the current activity window/screen once the Splash is complete or interrupted */
+           	 /* Change the current activity window/screen once the Splash is complete or interrupted, unless it was destroyed */
+                	if(destroyed) return;
                 	splashScreen.this.finish();
                     // This runs in finally so the main screen starts even when the wait is
                     // interrupted. The class name must match the activity's full name.

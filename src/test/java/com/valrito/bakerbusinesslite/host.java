@@ -77,6 +77,18 @@ class host {
 		}
 	}
 
+	static void destroySurface(mainCanvas view) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView)shadowOf(view)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceDestroyed(holder);
+		}
+	}
+
+	// Render threads still running, from this test or an earlier one.
+	static long renderThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof CanvasThread).count();
+	}
+
 	static AlertDialog dialog() {
 		idle();
 		return (AlertDialog)ShadowAlertDialog.getLatestAlertDialog();

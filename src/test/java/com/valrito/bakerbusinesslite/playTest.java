@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -50,9 +51,13 @@ public class playTest {
 		mainCanvas game = host.openGame(mainControl.KITCHEN);
 		kitchen.getCooking()[0] = new String[] {"Chocolate Chip Cookie", "0.02", "10"};
 		TimerThread.setTime(System.currentTimeMillis() - 150 * TimerThread.NORMAL_SPEED);
+		long running = host.renderThreads();
 		host.createSurface(game);
-		host.waitFor(() -> Double.parseDouble(kitchen.getCooking()[0][1]) <= 0);
-		game.clearData();
+		host.waitFor(() -> Double.parseDouble(kitchen.getCooking()[0][1]) <= 0
+				&& System.currentTimeMillis() - TimerThread.getTime() < TimerThread.NORMAL_SPEED * 2);
+		host.destroySurface(game);
+		host.waitFor(() -> host.renderThreads() == running);
+		assertEquals(running, host.renderThreads());
 		double left = Double.parseDouble(kitchen.getCooking()[0][1]);
 		assertTrue(left <= 0 && left > -30);
 		assertTrue(System.currentTimeMillis() - TimerThread.getTime() < TimerThread.NORMAL_SPEED * 2);
@@ -184,6 +189,7 @@ public class playTest {
 	}
 
 	@Test
+	@Config(qualifiers = "+de-rDE")
 	public void shopBuysOneOrAStackAndOpensRecipesAndDecoration() {
 		mainCanvas game = host.openGame(mainControl.SHOP);
 		host.tap(game, 390, 120);
@@ -226,14 +232,15 @@ public class playTest {
 		host.draw(game);
 		host.tap(game, 121, 32);
 		host.tap(game, 397, 142);
+		host.tap(game, 200, 142);
 		host.tap(game, 452, 230);
-		assertTrue(kitchen.findRecipe("Chocolate Chip Muffin"));
-		assertEquals("200.00", mainControl.getMoney());
+		assertTrue(kitchen.findRecipe("Chocolate Cake"));
+		assertEquals("225.00", mainControl.getMoney());
 		for (int i = 0; i < 2; i++) {
 			host.draw(game);
 			host.tap(game, 452, 230);
 		}
-		assertTrue(kitchen.findRecipe("Chocolate Cake") && kitchen.findRecipe("White Bread"));
+		assertTrue(kitchen.findRecipe("Chocolate Chip Muffin") && kitchen.findRecipe("White Bread"));
 		assertEquals("125.00", mainControl.getMoney());
 		host.draw(game);
 		host.tap(game, 452, 230);

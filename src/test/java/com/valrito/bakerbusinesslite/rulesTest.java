@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The rules the jobs rest on: money, experience, stacks, shelf space, ovens, and the save. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +41,7 @@ public class rulesTest {
 		mainControl.takemoney(1, 20);
 		assertEquals("249.85", mainControl.getMoney());
 		mainControl.takemoney(300, 0);
-		assertEquals("0.85", mainControl.getMoney());
+		assertEquals("0.00", mainControl.getMoney());
 		assertFalse(host.toasted(FULL_VERSION));
 
 		mainControl.setDollars(499);
@@ -177,8 +178,10 @@ public class rulesTest {
 		old.setVersion(4);
 		old.close();
 
+		ShadowLog.clear();
 		host.openGame(mainControl.BAKERY);
-		host.waitFor(() -> saved(database.OPTIONS_TABLE) == 14);
+		host.waitFor(() -> saved(database.OPTIONS_TABLE) == 14 && loaded() != null);
+		assertEquals("Load Successful.", loaded());
 		assertEquals("321.07", mainControl.getMoney());
 		assertEquals(3, mainControl.getExp());
 		assertTrue(sound.isMute());
@@ -191,6 +194,15 @@ public class rulesTest {
 		try (database current = new database(context)) {
 			assertFalse(DatabaseUtils.queryNumEntries(current.getReadableDatabase(), "sqlite_master", "name = 'PROFILE'") > 0);
 		}
+	}
+
+	private static String loaded() {
+		for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Baker Business")) {
+			if (line.msg.startsWith("Load ")) {
+				return line.msg;
+			}
+		}
+		return null;
 	}
 
 	private static long saved(String table) {

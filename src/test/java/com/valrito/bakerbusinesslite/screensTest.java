@@ -43,10 +43,12 @@ public class screensTest {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		assertEquals(".splashScreen", launch.getComponent().getShortClassName());
 		long shown = System.currentTimeMillis();
-		splashScreen splash = Robolectric.buildActivity(splashScreen.class, launch).setup().get();
+		ActivityController<splashScreen> splash = Robolectric.buildActivity(splashScreen.class, launch).setup();
+		splash.recreate();
 		assertEquals(".mainControl", host.started(8000));
 		assertTrue(System.currentTimeMillis() - shown >= 4900);
-		assertTrue(splash.isFinishing());
+		assertTrue(splash.get().isFinishing());
+		assertNull(host.started(500));
 	}
 
 	@Test
@@ -95,6 +97,11 @@ public class screensTest {
 		again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertEquals(".mainView", host.started(3000));
 		assertTrue(loading.get().isFinishing());
+
+		ActivityController<loadingScreen> left = Robolectric.buildActivity(loadingScreen.class).setup();
+		host.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		left.pause().stop().destroy();
+		assertNull(host.started(1500));
 	}
 
 	@Test
