@@ -54,16 +54,17 @@ public class options extends Activity implements View.OnKeyListener {
         final ToggleButton nSwitch = (ToggleButton)findViewById(R.id.NormalSpeed);
         final ToggleButton fSwitch = (ToggleButton)findViewById(R.id.FastSpeed);
         final ToggleButton mSwitch = (ToggleButton)findViewById(R.id.MegaSpeed);
-        // Only 1000, 500 and 100 have a toggle. Any other speed leaves all three unchecked.
-        if(TimerThread.getCurrentSpeed() == 1000){
+        // Only the normal, fast and mega speeds have a toggle. Any other speed leaves all three
+        // unchecked.
+        if(TimerThread.getCurrentSpeed() == TimerThread.NORMAL_SPEED){
         	nSwitch.setChecked(true);
         	fSwitch.setChecked(false);
         	mSwitch.setChecked(false);
-        }else if(TimerThread.getCurrentSpeed() == 500){
+        }else if(TimerThread.getCurrentSpeed() == TimerThread.FAST_SPEED){
         	nSwitch.setChecked(false);
         	fSwitch.setChecked(true);
         	mSwitch.setChecked(false);
-        }else if(TimerThread.getCurrentSpeed() == 100){
+        }else if(TimerThread.getCurrentSpeed() == TimerThread.MEGA_SPEED){
         	nSwitch.setChecked(false);
         	fSwitch.setChecked(false);
         	mSwitch.setChecked(true);
@@ -74,7 +75,7 @@ public class options extends Activity implements View.OnKeyListener {
 				// A ToggleButton flips itself before onClick runs. Setting all three states here
 				// makes them act as one choice and keeps the clicked one on even if it was already
 				// on.
-				TimerThread.setCurrentSpeed(1000);
+				TimerThread.setCurrentSpeed(TimerThread.NORMAL_SPEED);
 				fSwitch.setChecked(false);
             	mSwitch.setChecked(false);
             	nSwitch.setChecked(true);
@@ -83,7 +84,7 @@ public class options extends Activity implements View.OnKeyListener {
         
         fSwitch.setOnClickListener(new ToggleButton.OnClickListener(){
 			public void onClick(View v) {
-				TimerThread.setCurrentSpeed(500);
+				TimerThread.setCurrentSpeed(TimerThread.FAST_SPEED);
 				fSwitch.setChecked(true);
             	mSwitch.setChecked(false);
             	nSwitch.setChecked(false);
@@ -92,7 +93,7 @@ public class options extends Activity implements View.OnKeyListener {
         
         mSwitch.setOnClickListener(new ToggleButton.OnClickListener(){
 			public void onClick(View v) {
-				TimerThread.setCurrentSpeed(100);
+				TimerThread.setCurrentSpeed(TimerThread.MEGA_SPEED);
 				fSwitch.setChecked(false);
             	mSwitch.setChecked(true);
             	nSwitch.setChecked(false);

@@ -122,9 +122,9 @@ public class shop {
 				col = 0;
 			}
 		} else if (RecipesRect.contains(X,Y)) {
- 			mainControl.setCurrentMode(5);
+ 			mainControl.setCurrentMode(mainControl.RECIPES);
 		}  else if (DecorRect.contains(X,Y)) {
- 			mainControl.setCurrentMode(6);
+ 			mainControl.setCurrentMode(mainControl.DECORATION);
 		} else {
 			for (int i = 0; i < rects.length; i++) {
 				if (rects[i].contains(X,Y)) {
