@@ -9,14 +9,14 @@ import android.view.SurfaceHolder;
  */
 public class CanvasThread extends Thread {  
 	private SurfaceHolder msurfaceHolder;  
-	private mainCanvas viewType;
+	private mainCanvas view;
 	private volatile boolean mrun = false;
 	private static long lastTime = System.currentTimeMillis();  
 	private static TimerThread Timer;
 
 	public CanvasThread (SurfaceHolder surfaceHolder, mainCanvas surfaceView) {  
 		msurfaceHolder = surfaceHolder;  
-		viewType = surfaceView;  
+		view = surfaceView;  
 	}  
 
 	public void startrun(boolean run) {  
@@ -41,7 +41,7 @@ public class CanvasThread extends Thread {
 			try {  
 				c = msurfaceHolder.lockCanvas(null);  
 				synchronized (msurfaceHolder) {
-					viewType.onDraw(c);
+					view.onDraw(c);
 				}
 				Thread.sleep(100);
 			} catch (Exception e) {

@@ -105,11 +105,11 @@ public void passTouch(float x, float y){
 				// Copied first because removeInventory may clear this row when its count reaches
 				// zero. Removal takes from the first matching stack, which need not be the
 				// selected one.
-				String temp0 = Inventory[selectedIndex][0];
-				String temp2 = Inventory[selectedIndex][2];
+				String itemName = Inventory[selectedIndex][0];
+				String itemType = Inventory[selectedIndex][2];
 				mainCanvas.displayToast("Added '" + Inventory[selectedIndex][0] + "' x" + 1 + " to the Bakery");
-				removeInventory(temp0,1);
-				business.addSelling(temp0,1,temp2);
+				removeInventory(itemName,1);
+				business.addSelling(itemName,1,itemType);
 			}
 			else mainCanvas.displayToast("You cannot sell that Item!");
 		}
@@ -117,13 +117,13 @@ public void passTouch(float x, float y){
 	else if(sellALL.contains(x,y)){
 		if (Inventory[selectedIndex][0]!=null){
 			if ("SELL".equals(Inventory[selectedIndex][2])){
-				String temp0 = Inventory[selectedIndex][0];
+				String itemName = Inventory[selectedIndex][0];
 				// Sells the whole selected stack, not every stack of that item.
-				int temp1 = Integer.parseInt(Inventory[selectedIndex][1]);
-				String temp2 = Inventory[selectedIndex][2];
-				mainCanvas.displayToast("Added '" + Inventory[selectedIndex][0] + "' x" + temp1 + " to the Bakery");
+				int itemCount = Integer.parseInt(Inventory[selectedIndex][1]);
+				String itemType = Inventory[selectedIndex][2];
+				mainCanvas.displayToast("Added '" + Inventory[selectedIndex][0] + "' x" + itemCount + " to the Bakery");
 				deleteInventory(selectedIndex);
-				business.addSelling(temp0,temp1,temp2);
+				business.addSelling(itemName,itemCount,itemType);
 			}
 			else mainCanvas.displayToast("You cannot sell those Items!");
 		}
@@ -143,17 +143,17 @@ public static void addInventory(String item,int count,String type){
 	for(int i = 0;i < Inventory.length;i++){
 		// Stacks hold at most 20. Only the first matching stack that is not full is topped up.
 		if ((item.equals(Inventory[i][0]))&&(!"20".equals(Inventory[i][1]))){
-				int numinstead = (Integer.parseInt(Inventory[i][1]));
+				int stackCount = (Integer.parseInt(Inventory[i][1]));
 				// Stack 18 plus 5 sets it to 20, and the remaining 3 go to the first empty slot.
 				// If no slot is empty, that remainder is not stored.
-				if ((numinstead + count) > 20){
+				if ((stackCount + count) > 20){
 					// stack is full; the overflow goes to a new slot
 					Inventory[i][1] = "20";
-					count = (numinstead + count-20);
+					count = (stackCount + count-20);
 				}
 				else{
-					numinstead = numinstead + count;
-					Inventory[i][1] = Integer.toString(numinstead);
+					stackCount = stackCount + count;
+					Inventory[i][1] = Integer.toString(stackCount);
 					added=true;
 				}
 				break;
@@ -172,26 +172,26 @@ public static void addInventory(String item,int count,String type){
 }
 
 public static void moveInventory(int from,int to){
-	String item1 = Inventory[from][0];
-	String item2 = Inventory[from][1];
-	String item3 = Inventory[from][2];
+	String itemName = Inventory[from][0];
+	String itemCount = Inventory[from][1];
+	String itemType = Inventory[from][2];
 	// An occupied target swaps rows with the source. An empty target leaves the source cleared.
 	if(Inventory[to][0]!=null){
-		String item1a = Inventory[to][0];
-		String item2a = Inventory[to][1];
-		String item3a = Inventory[to][2];
-		Inventory[from][0] = item1a;
-		Inventory[from][1] = item2a;
-		Inventory[from][2] = item3a;
+		String destName = Inventory[to][0];
+		String destCount = Inventory[to][1];
+		String destType = Inventory[to][2];
+		Inventory[from][0] = destName;
+		Inventory[from][1] = destCount;
+		Inventory[from][2] = destType;
 	}
 	else{
 		Inventory[from][0] = null;
 		Inventory[from][1] = null;
 		Inventory[from][2] = null;
 	}
-	Inventory[to][0] = item1;
-	Inventory[to][1] = item2;
-	Inventory[to][2] = item3;
+	Inventory[to][0] = itemName;
+	Inventory[to][1] = itemCount;
+	Inventory[to][2] = itemType;
 }
 
 public static void removeInventory(String item,int count){
@@ -202,21 +202,21 @@ public static void removeInventory(String item,int count){
 			// to the next stack of that item. Stacks 5 and 20 minus 8 leave 0 and 17. If the total
 			// held is too small, every stack of the item ends up cleared.
 			if (extra>0) count = extra;
-			int numinstead = (Integer.parseInt(Inventory[i][1]));
-			if ((numinstead - count) >=0){
-				if ((numinstead - count) == 0){
+			int stackCount = (Integer.parseInt(Inventory[i][1]));
+			if ((stackCount - count) >=0){
+				if ((stackCount - count) == 0){
 					Inventory[i][0] = null;
 					Inventory[i][1] = null;
 					Inventory[i][2] = null;
 				}
-				else Inventory[i][1] = Integer.toString(numinstead - count);
+				else Inventory[i][1] = Integer.toString(stackCount - count);
 				break;
 			}
 			else{
 				Inventory[i][0] = null;
 				Inventory[i][1] = null;
 				Inventory[i][2] = null;
-				extra = Math.abs(numinstead - count);
+				extra = Math.abs(stackCount - count);
 			}
 		}
 	}
@@ -312,14 +312,14 @@ public Canvas getCanvas(Canvas canvas){
 	canvas.drawText("Bakery Level " + mainControl.getLevel(),Scale.x(10),Scale.y(310),paint);
 	paint.setTextSize(Scale.font(14));
 	paint.setColor(Color.argb(255,0,75,225));
-	String ourbar = mainControl.getExp()+"/"+mainControl.getExpMax();
-	canvas.drawText(ourbar,(width/2) - (Scale.x(5)*ourbar.length()),Scale.y(305),paint);
+	String exp = mainControl.getExp()+"/"+mainControl.getExpMax();
+	canvas.drawText(exp,(width/2) - (Scale.x(5)*exp.length()),Scale.y(305),paint);
 	// Percentage of the bar to fill. An exp of 30 out of 120 gives 25, so a quarter of the width.
-	int ourbar2 = (int) ((((float)mainControl.getExp())/((float)mainControl.getExpMax()))*100);
+	int expPercent = (int) ((((float)mainControl.getExp())/((float)mainControl.getExpMax()))*100);
 	paint.setColor(Color.argb(255,0,50,150));
 	canvas.drawRect(new RectF(0,Scale.y(280),width,Scale.y(287)),paint);
 	paint.setColor(Color.argb(255,0,75,225));
-	canvas.drawRect(new RectF(0,Scale.y(280),(width*ourbar2)/100,Scale.y(287)),paint);
+	canvas.drawRect(new RectF(0,Scale.y(280),(width*expPercent)/100,Scale.y(287)),paint);
 	return canvas;
 }
 }

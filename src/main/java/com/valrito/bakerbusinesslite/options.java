@@ -32,18 +32,18 @@ public class options extends Activity implements View.OnKeyListener {
         // Makes the window fill the screen whatever size the layout asks for.
         getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         
-        CheckBox cb = (CheckBox)findViewById(R.id.MuteCheckBox);
+        CheckBox muteBox = (CheckBox)findViewById(R.id.MuteCheckBox);
         // The box means sound on, so the stored mute value is inverted on read and on write.
-        cb.setChecked(!sound.isMute());
-        cb.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
+        muteBox.setChecked(!sound.isMute());
+        muteBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
 			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
 				sound.setMute(!isChecked);
 			}
 		});
-        CheckBox cb2 = (CheckBox)findViewById(R.id.OvenCheckBox);
+        CheckBox ovenBox = (CheckBox)findViewById(R.id.OvenCheckBox);
         // Checked means the oven is paused, with no inversion.
-        cb2.setChecked(TimerThread.isOvenPaused());
-        cb2.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
+        ovenBox.setChecked(TimerThread.isOvenPaused());
+        ovenBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
 			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
 				TimerThread.setOvenPaused(isChecked);
 			}
@@ -134,8 +134,8 @@ public class options extends Activity implements View.OnKeyListener {
 			}
 		});
         
-        Button b1 = (Button)findViewById(R.id.saveButton);
-        b1.setOnClickListener(new Button.OnClickListener() {
+        Button save = (Button)findViewById(R.id.saveButton);
+        save.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				// saveDatabase only starts a background thread, or does nothing if one is running,
 				// so this toast appears before any data is written.
@@ -143,15 +143,15 @@ public class options extends Activity implements View.OnKeyListener {
 				mainCanvas.displayToast("Save Complete!");
 			}
 		});
-        Button b2 = (Button)findViewById(R.id.closeButton);
-        b2.setOnClickListener(new Button.OnClickListener() {
+        Button close = (Button)findViewById(R.id.closeButton);
+        close.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				options.this.finish();
 			}
 		});
         
-        Button b3 = (Button)findViewById(R.id.howtoPlay);
-        b3.setOnClickListener(new Button.OnClickListener() {
+        Button howtoPlay = (Button)findViewById(R.id.howtoPlay);
+        howtoPlay.setOnClickListener(new Button.OnClickListener() {
  			public void onClick(View v) {
  				// finish() does not end this method, so howtoplay still starts. The package name
  				// is fixed here and must match the app's package.
