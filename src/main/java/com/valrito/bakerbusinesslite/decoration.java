@@ -339,7 +339,7 @@ public class decoration {
 		canvas.drawText(exp, width / 2 - exp.length() * Scale.x(5), Scale.y(305), paint);
 		
 		// Experience Bar
-		int expPercent = (int) (((float)mainControl.getExp() / (float)mainControl.getExpMax())*100);
+		int expPercent = (int) (((float)mainControl.getExp() / mainControl.getExpMax())*100);
 		
 		// Exp Background
 		paint.setColor(Color.argb(255, 0, 50, 150));

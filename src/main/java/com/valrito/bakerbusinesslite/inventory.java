@@ -143,7 +143,7 @@ public static void addInventory(String item,int count,String type){
 	for(int i = 0;i < Inventory.length;i++){
 		// Stacks hold at most 20. Only the first matching stack that is not full is topped up.
 		if ((item.equals(Inventory[i][0]))&&(!"20".equals(Inventory[i][1]))){
-				int stackCount = (Integer.parseInt(Inventory[i][1]));
+				int stackCount = Integer.parseInt(Inventory[i][1]);
 				// Stack 18 plus 5 sets it to 20, and the remaining 3 go to the first empty slot.
 				// If no slot is empty, that remainder is not stored.
 				if ((stackCount + count) > 20){
@@ -202,7 +202,7 @@ public static void removeInventory(String item,int count){
 			// to the next stack of that item. Stacks 5 and 20 minus 8 leave 0 and 17. If the total
 			// held is too small, every stack of the item ends up cleared.
 			if (extra>0) count = extra;
-			int stackCount = (Integer.parseInt(Inventory[i][1]));
+			int stackCount = Integer.parseInt(Inventory[i][1]);
 			if ((stackCount - count) >=0){
 				if ((stackCount - count) == 0){
 					Inventory[i][0] = null;
@@ -315,7 +315,7 @@ public Canvas getCanvas(Canvas canvas){
 	String exp = mainControl.getExp()+"/"+mainControl.getExpMax();
 	canvas.drawText(exp,(width/2) - (Scale.x(5)*exp.length()),Scale.y(305),paint);
 	// Percentage of the bar to fill. An exp of 30 out of 120 gives 25, so a quarter of the width.
-	int expPercent = (int) ((((float)mainControl.getExp())/((float)mainControl.getExpMax()))*100);
+	int expPercent = (int) (((float)mainControl.getExp()/mainControl.getExpMax())*100);
 	paint.setColor(Color.argb(255,0,50,150));
 	canvas.drawRect(new RectF(0,Scale.y(280),width,Scale.y(287)),paint);
 	paint.setColor(Color.argb(255,0,75,225));

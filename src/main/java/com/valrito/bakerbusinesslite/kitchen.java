@@ -23,7 +23,7 @@ public class kitchen
 	 * Index of the highest bought oven, so maxOvens+1 ovens are usable.
 	 */
 	private static int maxOvens =0;
-	private static String[] knownRecipes = new String[(internalData.Recipes).length];
+	private static String[] knownRecipes = new String[internalData.Recipes.length];
 	/**
 	 * Replaced on every draw by the price of the next oven.
 	 */
@@ -228,7 +228,7 @@ public class kitchen
 			paint.setTextSize(Scale.font(10));
 			canvas.drawText(getTimeRemaining(Oven[count][1],true), (width/2)+Scale.x(5), Scale.y(30), paint);
 			
-			if(TimerThread.isOvenPaused()==true)
+			if(TimerThread.isOvenPaused())
 			{
 				paint.setColor(Color.argb(255, 200, 200, 200));
 				paint.setTextSize(Scale.font(17));
@@ -296,7 +296,7 @@ public class kitchen
 		canvas.drawText(exp, (width/2) - (exp.length()*Scale.x(5)), Scale.y(305), paint);
 		
 		// Integer percent, 0..100 while exp stays within expMax.
-		int expPercent = (int) (((float)mainControl.getExp()/(float)mainControl.getExpMax())*100f);
+		int expPercent = (int) (((float)mainControl.getExp()/mainControl.getExpMax())*100);
 
 		paint.setColor(Color.argb(255, 0, 50, 150));
 		canvas.drawRect(new RectF(0, Scale.y(280), width, Scale.y(287)), paint);
@@ -342,7 +342,7 @@ public class kitchen
 	{
 		// The string must contain a dot, or time[1] does not exist.
 		String[] time = startTime.split("\\.");
-		String str = new String("");
+		String str = "";
 		
 		int hour = Integer.parseInt(time[0]);
 		int min = Integer.parseInt(time[1]);
@@ -423,14 +423,14 @@ public class kitchen
 					if(min<10) str = str+"0";
 					str=str+min;
 					
-					Oven[i][1]=str.toString();
+					Oven[i][1]=str;
 					
 					// On reaching zero the user is notified once, and the time is written back as
 					// "0.00".
 					if(hour==0 && min==0) 
 					{
 						sound.playCooked();
-						if(sound.isPause() == (true))
+						if(sound.isPause())
 						{
 							if(Integer.parseInt(Oven[i][2])==1) sound.notifyAlert(Oven[i][0], "Your "+Oven[i][0]+" is Ready!");
 							else sound.notifyAlert(Oven[i][0], "Your "+Oven[i][0]+"s are Ready!");

@@ -99,7 +99,7 @@ public class mainControl extends Activity  implements View.OnClickListener, View
 	// Get Total Money
 	//========================
 	public static double getTotalMoney(){
-		double total = (double)mainDollars;
+		double total = mainDollars;
 		total += ((double)mainCents)/100;
 		
 		return total;
@@ -108,8 +108,8 @@ public class mainControl extends Activity  implements View.OnClickListener, View
 	// Get Money
 	//========================
 	public static String getMoney(){
-		String dollars = new String("");
-		String cents = new String("");
+		String dollars = "";
+		String cents = "";
 		
 		if(mainDollars >= 1000){
 			// Loop to add commas after every 1000 to, 1,000 - 1,000,000 - 1,000,000,000 ,etc..

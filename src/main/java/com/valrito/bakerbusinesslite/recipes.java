@@ -169,16 +169,16 @@ public class recipes {
 				canvas.drawRect(new RectF(Books[x].left,Books[x].bottom-Scale.y(3),Books[x].right,Books[x].bottom+Scale.y(7)), paint);
 				if (x+1 <= mainControl.getLevel()) {
 					paint.setColor(Color.argb(255, 0, 150, 0));
-					canvas.drawText(new String("Level " + (x+1)), Books[x].left+Scale.x(5), Books[x].bottom+Scale.y(5), paint);
+					canvas.drawText("Level " + (x+1), Books[x].left+Scale.x(5), Books[x].bottom+Scale.y(5), paint);
 				} else {
 					paint.setColor(Color.argb(255, 150, 0, 0));
-					canvas.drawText(new String("Locked"), Books[x].left+Scale.x(5), Books[x].bottom+Scale.y(5), paint);					
+					canvas.drawText("Locked", Books[x].left+Scale.x(5), Books[x].bottom+Scale.y(5), paint);					
 				}
 			}
 			paint.setTextSize(Scale.font(11));
-				canvas.drawText(new String("Book Level"), Scale.x(427), Scale.y(15), paint);
+				canvas.drawText("Book Level", Scale.x(427), Scale.y(15), paint);
 			paint.setTextSize(Scale.font(20));
-				canvas.drawText(new String(ReadingLevel + ""), Scale.x(445), Scale.y(40), paint);
+				canvas.drawText(ReadingLevel + "", Scale.x(445), Scale.y(40), paint);
 
 		/* Draw Information */
 		paint.setStyle(Paint.Style.FILL);
@@ -189,15 +189,15 @@ public class recipes {
 			paint.setTextSize(Scale.font(20));
 		// Right-aligns the balance by allowing about 10 scaled pixels per character, the dollar
 		// sign included.
-		canvas.drawText(new String("$" + mainControl.getMoney()), width-Scale.x(10)-((mainControl.getMoney().length()+1)*Scale.x(10)),Scale.y(310),paint);
+		canvas.drawText("$" + mainControl.getMoney(), width-Scale.x(10)-((mainControl.getMoney().length()+1)*Scale.x(10)),Scale.y(310),paint);
 			paint.setColor(Color.argb(255, 200, 200, 200));
-		canvas.drawText(new String("Bakery Level " + mainControl.getLevel()), Scale.x(10), Scale.y(310), paint);
+		canvas.drawText("Bakery Level " + mainControl.getLevel(), Scale.x(10), Scale.y(310), paint);
 			paint.setTextSize(Scale.font(14));
 			paint.setColor(Color.argb(255, 0, 75, 225));
 		String exp = mainControl.getExp() + "/" + mainControl.getExpMax();
 		canvas.drawText(exp, (width/2)-(exp.length()*Scale.x(5)), Scale.y(305), paint);
 		// Share of the level's experience as a whole percent, used for the bar width below.
-		int expPercent = (int) (((float)mainControl.getExp()/(float)mainControl.getExpMax())*100);
+		int expPercent = (int) (((float)mainControl.getExp()/mainControl.getExpMax())*100);
 			paint.setColor(Color.argb(255, 0, 50, 150));
 		canvas.drawRect(new RectF(0,Scale.y(280),width,Scale.y(287)),paint);
 			paint.setColor(Color.argb(255, 0, 75, 225));

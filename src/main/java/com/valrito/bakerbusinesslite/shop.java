@@ -44,7 +44,7 @@ public class shop {
 	private RectF BuyOne;
 	private RectF Larrow;
 	private RectF Rarrow;
-	private String selectedText = new String("");
+	private String selectedText = "";
 	private int selectedIndex = 0;
 	private Paint paint = new Paint();
 	/**
@@ -203,14 +203,14 @@ public class shop {
 			paint.setColor(Color.argb(255, 80, 175, 0));
 			paint.setAntiAlias(true);
 			paint.setTextSize(Scale.font(20));
-		canvas.drawText(new String("$" + mainControl.getMoney()), width-Scale.x(10)-((mainControl.getMoney().length()+1)*Scale.x(10)),Scale.y(310),paint);
+		canvas.drawText("$" + mainControl.getMoney(), width-Scale.x(10)-((mainControl.getMoney().length()+1)*Scale.x(10)),Scale.y(310),paint);
 			paint.setColor(Color.argb(255, 200, 200, 200));
-		canvas.drawText(new String("Bakery Level " + mainControl.getLevel()), Scale.x(10), Scale.y(310), paint);
+		canvas.drawText("Bakery Level " + mainControl.getLevel(), Scale.x(10), Scale.y(310), paint);
 			paint.setTextSize(Scale.font(14));
 			paint.setColor(Color.argb(255, 0, 75, 225));
 		String exp = mainControl.getExp() + "/" + mainControl.getExpMax();
 		canvas.drawText(exp, (width/2)-(exp.length()*Scale.x(5)), Scale.y(305), paint);
-		int expPercent = (int) (((float)mainControl.getExp()/(float)mainControl.getExpMax())*100);
+		int expPercent = (int) (((float)mainControl.getExp()/mainControl.getExpMax())*100);
 			paint.setColor(Color.argb(255, 0, 50, 150));
 		canvas.drawRect(new RectF(0,Scale.y(280),width,Scale.y(287)),paint);
 			paint.setColor(Color.argb(255, 0, 75, 225));
